@@ -1,0 +1,15 @@
+package com.synetra.equalizer.store
+
+import com.synetra.equalizer.EqualizerPreset
+import com.synetra.equalizer.EqualizerSettings
+
+internal interface EqualizerSettingsStore {
+
+    /**
+     * Unlike the suspending writes, this blocks, so call it off the main thread.
+     */
+    fun getPresets(): List<EqualizerPreset>
+    suspend fun savePreset(name: String, settings: EqualizerSettings)
+    suspend fun deletePreset(id: Int)
+
+}

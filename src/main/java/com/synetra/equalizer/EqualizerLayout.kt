@@ -542,7 +542,7 @@ class EqualizerLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 // was last opened for.
                 seekBar_q_drawer_eq.setOnSeekBarChangeListener(null)
                 textView_q_drawer_eq.text = equalizerSettings.band1Q.toString()
-                seekBar_q_drawer_eq.progress = ((equalizerSettings.band1Q * 10) - 0.1F).roundToInt()
+                seekBar_q_drawer_eq.progress = ((equalizerSettings.band1Q - 0.1F) * 10).roundToInt()
                 seekBar_q_drawer_eq.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                         equalizerSettings = equalizerSettings.copy(band1Q = getConvertedQValue(progress))
@@ -595,7 +595,7 @@ class EqualizerLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 seekBar_q_drawer_eq.setOnSeekBarChangeListener(null)
                 textView_q_drawer_eq.text = equalizerSettings.band2Q.toString()
-                seekBar_q_drawer_eq.progress = ((equalizerSettings.band2Q * 10) - 0.1F).roundToInt()
+                seekBar_q_drawer_eq.progress = ((equalizerSettings.band2Q - 0.1F) * 10).roundToInt()
                 seekBar_q_drawer_eq.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                         equalizerSettings = equalizerSettings.copy(band2Q = getConvertedQValue(progress))
@@ -645,7 +645,7 @@ class EqualizerLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 seekBar_q_drawer_eq.setOnSeekBarChangeListener(null)
                 textView_q_drawer_eq.text = equalizerSettings.band3Q.toString()
-                seekBar_q_drawer_eq.progress = ((equalizerSettings.band3Q * 10) - 0.1F).roundToInt()
+                seekBar_q_drawer_eq.progress = ((equalizerSettings.band3Q - 0.1F) * 10).roundToInt()
                 seekBar_q_drawer_eq.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                         equalizerSettings = equalizerSettings.copy(band3Q = getConvertedQValue(progress))
@@ -695,7 +695,7 @@ class EqualizerLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 seekBar_q_drawer_eq.setOnSeekBarChangeListener(null)
                 textView_q_drawer_eq.text = equalizerSettings.band4Q.toString()
-                seekBar_q_drawer_eq.progress = ((equalizerSettings.band4Q * 10) - 0.1F).roundToInt()
+                seekBar_q_drawer_eq.progress = ((equalizerSettings.band4Q - 0.1F) * 10).roundToInt()
                 seekBar_q_drawer_eq.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                         equalizerSettings = equalizerSettings.copy(band4Q = getConvertedQValue(progress))
@@ -746,7 +746,7 @@ class EqualizerLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 seekBar_q_drawer_eq.setOnSeekBarChangeListener(null)
                 textView_q_drawer_eq.text = equalizerSettings.band5Q.toString()
-                seekBar_q_drawer_eq.progress = ((equalizerSettings.band5Q * 10) - 0.1F).roundToInt()
+                seekBar_q_drawer_eq.progress = ((equalizerSettings.band5Q - 0.1F) * 10).roundToInt()
                 seekBar_q_drawer_eq.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                         equalizerSettings = equalizerSettings.copy(band5Q = getConvertedQValue(progress))
@@ -796,7 +796,7 @@ class EqualizerLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 seekBar_q_drawer_eq.setOnSeekBarChangeListener(null)
                 textView_q_drawer_eq.text = equalizerSettings.band6Q.toString()
-                seekBar_q_drawer_eq.progress = ((equalizerSettings.band6Q * 10) - 0.1F).roundToInt()
+                seekBar_q_drawer_eq.progress = ((equalizerSettings.band6Q - 0.1F) * 10).roundToInt()
                 seekBar_q_drawer_eq.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                         equalizerSettings = equalizerSettings.copy(band6Q = getConvertedQValue(progress))
@@ -849,3 +849,11 @@ class EqualizerLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         return (value * 10).toInt()
     }
 }
+
+internal fun View.click(listener: (view: View) -> Unit) = this.setOnClickListener { listener(it) }
+internal fun View.show() { visibility = View.VISIBLE }
+/**
+ * GONE rather than INVISIBLE, so the view also gives up its layout space.
+ */
+internal fun View.hide() { visibility = View.GONE }
+internal fun View.visible(): Boolean = visibility == View.VISIBLE

@@ -1,8 +1,13 @@
 package com.synetra.equalizer
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 /**
  * Snapshot of six equalizer bands, each with an on switch, level, frequency and Q.
  */
+@Entity
 class EqualizerPreset(
     val name: String,
     val createdAt: Long,
@@ -43,8 +48,10 @@ class EqualizerPreset(
      * Not a constructor parameter, so every preset starts at 0 until assigned; the dialog deletes
      * presets by this value.
      */
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0
 
+    @Ignore
     constructor(
         name: String,
         equalizerSettings: EqualizerSettings

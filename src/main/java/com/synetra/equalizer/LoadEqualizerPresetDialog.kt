@@ -45,7 +45,7 @@ class LoadEqualizerPresetDialog : DialogFragment() {
         // Store reads run on IO, and views are touched only on Main. The scope is cancelled with
         // the view.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val store = requireContext().getEqualizerSettingsStore()
+            val store = getEqualizerSettingsStore(requireContext())
             val presets = store.getPresets()
             withContext(Dispatchers.Main) {
                 // With no presets, only the empty view is shown and no adapter is set.

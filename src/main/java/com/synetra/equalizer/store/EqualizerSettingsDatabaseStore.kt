@@ -23,7 +23,7 @@ internal class EqualizerSettingsDatabaseStore(context: Context): EqualizerSettin
         database.dao().insert(
             EqualizerPreset(
                 name = name,
-                equalizer = settings
+                equalizerSettings = settings
             )
         )
     }

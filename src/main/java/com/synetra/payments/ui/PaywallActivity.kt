@@ -93,7 +93,7 @@ class PaywallActivity : AppCompatActivity() {
         }
 
         binding.button.setOnClickListener {
-            (binding.products.adapter as? ProductAdapter)?.selectedProduct?.let {
+            (binding.products.adapter as? ProductAdapter)?.getSelectedProduct()?.let {
                 PaymentProcessor.purchase(this, it) { result ->
                     if (PaymentProcessor.setProfileInfo(result?.profile)) {
                         toast(R.string.paywall_success_message)
@@ -185,7 +185,7 @@ class PaywallActivity : AppCompatActivity() {
                 }
 
                 binding.products.adapter = adapter
-                updateProductDetails(paywall, adapter.selectedProduct)
+                updateProductDetails(paywall, adapter.getSelectedProduct())
 
                 binding.paywall.isVisible = true
             } else

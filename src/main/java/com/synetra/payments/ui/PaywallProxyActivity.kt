@@ -24,7 +24,7 @@ class PaywallProxyActivity : Activity() {
                 PaymentProcessor.logView(paywall)
                 loadProducts(paywall)
             } else {
-                toast(this, R.string.paywall_generic_error_title)
+                toast(R.string.paywall_generic_error_title)
                 finish()
             }
         }
@@ -41,13 +41,13 @@ class PaywallProxyActivity : Activity() {
                     // The activity finishes with RESULT_OK only after setProfileInfo accepts the
                     // profile.
                     if (success) {
-                        toast(this, R.string.paywall_success_message)
+                        toast(R.string.paywall_success_message)
                         setResult(RESULT_OK, Intent())
                         finish()
                     }
                 }
             } else {
-                toast(this, R.string.paywall_generic_error_title)
+                toast(R.string.paywall_generic_error_title)
                 finish()
             }
         }

@@ -1,0 +1,110 @@
+package com.synetra.payments
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.core.view.children
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selnodex.Selnodex
+import com.selnodex.models.SelnodexAccessLevel
+import com.selnodex.models.SelnodexProfile
+import com.synetra.payments.common.CAN_SKIP_PAYWALL
+import com.synetra.payments.ui.PaywallActivity
+import host.HostRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(HostRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class PaywallTest {
+
+    private fun openPaywall(): PaywallActivity =
+        Robolectric.buildActivity(PaywallActivity::class.java).setup().get().also {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+    private fun PaywallActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun paywallShowsTheRemoteConfigAndItsProducts() {
+        val paywall = openPaywall()
+
+        assertEquals("HearBoost Premium", paywall.text(R.id.title))
+        assertEquals("\"Hear every word again\"", paywall.text(R.id.header))
+        assertEquals("Not now", paywall.text(R.id.close))
+        val products = paywall.findViewById<RecyclerView>(R.id.products)
+        assertEquals(3, products.adapter!!.itemCount)
+        // the last product is selected first: a weekly subscription without a trial
+        assertEquals("Subscribe", paywall.text(R.id.button))
+        val yearly = products.getChildAt(1)
+        assertEquals("Premium yearly", yearly.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("$19.99", yearly.findViewById<TextView>(R.id.price).text.toString())
+        yearly.performClick()
+        assertEquals("Start free trial", paywall.text(R.id.button))
+        // product rows have a description too: the paywall's own is its direct child
+        val description = paywall.findViewById<ViewGroup>(R.id.paywall).children.first { it.id == R.id.description }
+        assertEquals(paywall.getString(R.string.paywall_bottom_text_trial), (description as TextView).text.toString())
+
+        paywall.findViewById<Button>(R.id.close).performClick()
+        assertTrue(paywall.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(paywall).resultCode)
+        assertTrue(shadowOf(paywall).resultIntent.getBooleanExtra(CAN_SKIP_PAYWALL, false))
+    }
+
+    @Test
+    fun buyingUnpaidStaysOpenAndPaidClosesWithPremium() {
+        val paywall = openPaywall()
+
+        paywall.findViewById<Button>(R.id.button).performClick()
+        assertFalse(paywall.isFinishing)
+        assertFalse(PaymentProcessor.isPremiumActive())
+
+        Selnodex.approvePurchases(true)
+        paywall.findViewById<Button>(R.id.button).performClick()
+        assertTrue(paywall.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(paywall).resultCode)
+        assertTrue(PaymentProcessor.isPremiumActive())
+    }
+
+    @Test
+    fun restoreWithNothingToRestoreStaysOpen() {
+        val paywall = openPaywall()
+
+        paywall.findViewById<TextView>(R.id.restore).performClick()
+
+        assertEquals(paywall.getString(R.string.paywall_restore_purchase_error), ShadowToast.getTextOfLatestToast())
+        assertFalse(paywall.isFinishing)
+    }
+
+    @Test
+    fun profileAccessLevelsAreStoredAndAnswered() {
+        val profile = SelnodexProfile(
+            "profile-1",
+            mapOf("premium" to SelnodexAccessLevel(true, "premium_weekly"), "equalizer" to SelnodexAccessLevel(false, "eq"))
+        )
+
+        assertTrue(PaymentProcessor.setProfileInfo(profile))
+        assertTrue(PaymentProcessor.isPremiumActive())
+        assertFalse(PaymentProcessor.isAccessLevelActive("equalizer"))
+        assertEquals("profile-1", PaymentProcessor.getPurchaserProfileId())
+
+        assertFalse(PaymentProcessor.setProfileInfo(null))
+        assertEquals(null, PaymentProcessor.getPurchaserProfileId())
+    }
+
+    @Test
+    fun onlyRequestCode1400IsAPaywallResult() {
+        assertTrue(PaymentProcessor.isPaywallResult(1400, Activity.RESULT_CANCELED, null))
+        assertFalse(PaymentProcessor.isPaywallResult(1401, Activity.RESULT_OK, Intent()))
+    }
+}

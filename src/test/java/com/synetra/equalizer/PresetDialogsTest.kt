@@ -5,8 +5,10 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
+import com.synetra.equalizer.store.getEqualizerSettingsStore
 import host.HostRunner
 import host.idleUntil
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,54 +25,41 @@ class PresetDialogsTest {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
-    private fun save(settings: EqualizerSettings, name: String): SaveEqualizerPresetDialog {
-        val dialog = SaveEqualizerPresetDialog.newInstance(settings)
-        dialog.show(activity.supportFragmentManager, "save")
-        idleUntil { dialog.view != null }
-        dialog.requireView().findViewById<TextInputLayout>(R.id.name).editText!!.setText(name)
-        dialog.requireView().findViewById<Button>(R.id.save).performClick()
-        return dialog
-    }
-
-    private fun load(onSelect: (EqualizerPreset) -> Unit = {}): LoadEqualizerPresetDialog {
-        val dialog = LoadEqualizerPresetDialog().apply { onSelectPresetListener = onSelect }
+    private fun load(): LoadEqualizerPresetDialog {
+        val dialog = LoadEqualizerPresetDialog()
         dialog.show(activity.supportFragmentManager, "load")
-        idleUntil { dialog.view?.let { it.findViewById<View>(R.id.empty).visibility == View.VISIBLE || list(dialog).childCount > 0 } == true }
+        idleUntil { dialog.view?.let { empty(dialog).visibility == View.VISIBLE || list(dialog).childCount > 0 } == true }
         return dialog
     }
 
     private fun list(dialog: LoadEqualizerPresetDialog) = dialog.requireView().findViewById<RecyclerView>(R.id.list)
 
+    private fun empty(dialog: LoadEqualizerPresetDialog) = dialog.requireView().findViewById<View>(R.id.empty)
+
     @Test
-    fun savedPresetIsListedAppliedAndDeleted() {
-        val settings = EqualizerSettings(band1Level = 3.5f, band4On = false, band6Q = 2.0f)
-        val saving = save(settings, "Voices")
-        idleUntil { saving.dialog == null }
+    fun deletingTheLastPresetLeavesTheEmptyView() {
+        runBlocking { getEqualizerSettingsStore(activity).savePreset("Voices", EqualizerSettings(band1Level = 3.5f)) }
+        val dialog = load()
+        assertEquals(View.GONE, empty(dialog).visibility)
 
-        var selected: EqualizerPreset? = null
-        val loading = load { selected = it }
-        assertEquals(1, list(loading).childCount)
-        val row = list(loading).getChildAt(0)
-        assertEquals("Voices", row.findViewById<android.widget.TextView>(R.id.name).text.toString())
-        row.performClick()
-        idleUntil { loading.dialog == null }
-        assertEquals(settings, selected!!.getEqualizerSettings())
+        list(dialog).getChildAt(0).findViewById<View>(R.id.delete).performClick()
 
-        val deleting = load()
-        list(deleting).getChildAt(0).findViewById<View>(R.id.delete).performClick()
-        idleUntil { deleting.requireView().findViewById<View>(R.id.empty).visibility == View.VISIBLE }
-
-        val reopened = load()
-        assertEquals(0, list(reopened).childCount)
+        idleUntil { empty(dialog).visibility == View.VISIBLE }
+        assertEquals(0, list(dialog).childCount)
+        assertEquals(View.VISIBLE, empty(load()).visibility)
     }
 
     @Test
     fun blankNameIsRefused() {
-        val saving = save(EqualizerSettings(), "   ")
-        idleUntil { true }
+        val dialog = SaveEqualizerPresetDialog.newInstance(EqualizerSettings())
+        dialog.show(activity.supportFragmentManager, "save")
+        idleUntil { dialog.view != null }
+        val name = dialog.requireView().findViewById<TextInputLayout>(R.id.name)
 
-        val name = saving.requireView().findViewById<TextInputLayout>(R.id.name)
+        name.editText!!.setText("   ")
+        dialog.requireView().findViewById<Button>(R.id.save).performClick()
+
         assertEquals("Empty Name", name.error)
-        assertEquals(true, saving.dialog?.isShowing)
+        assertEquals(true, dialog.dialog?.isShowing)
     }
 }

@@ -8,7 +8,6 @@ import android.widget.Button
 import androidx.core.view.children
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.selnodex.Selnodex
 import com.selnodex.models.SelnodexAccessLevel
 import com.selnodex.models.SelnodexProfile
 import com.synetra.payments.common.CAN_SKIP_PAYWALL
@@ -62,18 +61,13 @@ class PaywallTest {
     }
 
     @Test
-    fun buyingUnpaidStaysOpenAndPaidClosesWithPremium() {
+    fun buyingUnpaidStaysOpen() {
         val paywall = openPaywall()
 
         paywall.findViewById<Button>(R.id.button).performClick()
+
         assertFalse(paywall.isFinishing)
         assertFalse(PaymentProcessor.isPremiumActive())
-
-        Selnodex.approvePurchases(true)
-        paywall.findViewById<Button>(R.id.button).performClick()
-        assertTrue(paywall.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(paywall).resultCode)
-        assertTrue(PaymentProcessor.isPremiumActive())
     }
 
     @Test

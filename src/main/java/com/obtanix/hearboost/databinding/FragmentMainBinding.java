@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obtanix.hearboost.R;
+import com.synetra.equalizer.databinding.LayoutEqualizerContainerBinding;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -50,7 +51,7 @@ public final class FragmentMainBinding implements ViewBinding {
    * equalizer's own views are reached through this object.
    */
   @NonNull
-  public final EqualizerBinding layoutEqualizer;
+  public final LayoutEqualizerContainerBinding layoutEqualizer;
 
   @NonNull
   public final RelativeLayout layoutStartStop;
@@ -84,7 +85,7 @@ public final class FragmentMainBinding implements ViewBinding {
       @NonNull Button buttonShowEq, @NonNull AppCompatImageView imageViewInfo,
       @NonNull AppCompatImageView imageViewRecordingsBurger,
       @NonNull ImageView imageViewStartStopListening, @NonNull RelativeLayout layoutControls,
-      @NonNull EqualizerBinding layoutEqualizer, @NonNull RelativeLayout layoutStartStop,
+      @NonNull LayoutEqualizerContainerBinding layoutEqualizer, @NonNull RelativeLayout layoutStartStop,
       @NonNull SeekBar seekBarVolume, @NonNull SwitchCompat switchVoiceFilter,
       @NonNull TextView textViewGainValue, @NonNull TextView textViewListen,
       @NonNull TextView textViewRecordTimer, @NonNull RelativeLayout toolbar) {
@@ -179,8 +180,8 @@ public final class FragmentMainBinding implements ViewBinding {
         break missingId;
       }
       // Only the included root is checked here. Its inner views are resolved by
-      // EqualizerBinding.bind before the remaining lookups run.
-      EqualizerBinding binding_layoutEqualizer = EqualizerBinding.bind(layoutEqualizer);
+      // LayoutEqualizerContainerBinding.bind before the remaining lookups run.
+      LayoutEqualizerContainerBinding binding_layoutEqualizer = LayoutEqualizerContainerBinding.bind(layoutEqualizer);
 
       id = R.id.layout_start_stop;
       RelativeLayout layoutStartStop = ViewBindings.findChildViewById(rootView, id);

@@ -60,7 +60,7 @@ class RecordingsFragment : Fragment(R.layout.fragment_recordings), ResumableFrag
 
     private fun getFilesList() {
         binding.progressBar.isVisible = false
-        val files = requireContext().getRecordings()
+        val files = getRecordings(requireContext())
 
         // An empty result hides the list and shows the empty view, leaving the earlier adapter
         // attached but out of sight.

@@ -5,11 +5,14 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.obtanix.hearboost.R
 import com.obtanix.hearboost.databinding.FragmentWaitFragmentBinding
 import com.obtanix.hearboost.utils.getCurrentSecondsAndMinutesTrackPositionString
 import com.synetra.payments.PaymentProcessor
+import com.synetra.payments.common.ARG_PAYWALL_ID
+import com.synetra.payments.common.DEFAULT_PAYWALL
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -18,6 +21,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+
+private val PAYWALL_ARGS = bundleOf(ARG_PAYWALL_ID to DEFAULT_PAYWALL)
 
 class WaitFragment : Fragment(R.layout.fragment_wait_fragment) {
 

@@ -38,7 +38,7 @@ class TranscriptionResultDialog : DialogFragment(R.layout.fragment_dialog_transc
         const val TAG = "TranscriptionResultDialog"
         private const val EXTRA_TEXT = "EXTRA_TEXT"
 
-        fun newInstance(text: String) = TranscriptionResultDialog().apply {
+        fun newInstance(text: String?) = TranscriptionResultDialog().apply {
             arguments = Bundle().apply {
                 putString(EXTRA_TEXT, text)
             }

@@ -1,0 +1,83 @@
+package com.obtanix.hearboost
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.obtanix.hearboost.utils.CommonSharedPreferences
+import com.synetra.equalizer.Slider
+import host.Device
+import host.HostRunner
+import host.click
+import host.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+
+@RunWith(HostRunner::class)
+class EqualizerJobTest {
+
+    @get:Rule
+    val device = Device()
+
+    private val engine get() = device.audioService.get()
+
+    private fun equalizerBought() {
+        GlobalContext.get().get<CommonSharedPreferences>().equalizerAvailable = true
+    }
+
+    private fun openEqualizer(): MainActivity = device.launch().get().apply {
+        click(R.id.button_show_eq)
+        assertEquals(View.VISIBLE, findViewById<View>(R.id.layoutEqualizer).visibility)
+    }
+
+    @Test
+    fun changesReachTheServiceAndOutliveIt() {
+        equalizerBought()
+        val activity = openEqualizer()
+        val band1 = activity.findViewById<Slider>(R.id.seekBar_band1)
+        assertTrue(band1.isEnabled)
+
+        band1.progress = 70
+
+        assertEquals(2.0f, engine.getEqualizerSetting().band1Level)
+        assertEquals(2.0f, device.startAudioService().getEqualizerSetting().band1Level)
+    }
+
+    @Test
+    fun withoutEqualizerAccessTheBandsAreInactive() {
+        val band1 = openEqualizer().findViewById<Slider>(R.id.seekBar_band1)
+
+        assertFalse(band1.isEnabled)
+        assertEquals(0.3f, band1.alpha)
+    }
+
+    @Test
+    fun presetsAreSavedResetAndLoadedFromTheMainScreen() {
+        equalizerBought()
+        val activity = openEqualizer()
+        val dialogs = activity.supportFragmentManager.findFragmentById(R.id.layout_main)!!.childFragmentManager
+        activity.findViewById<Slider>(R.id.seekBar_band3).progress = 80
+
+        activity.click(R.id.equalizerSave)
+        val save = dialogs.findFragmentByTag("SaveEqualizerPresetDialog")!!
+        save.requireView().findViewById<TextInputLayout>(R.id.name).editText!!.setText("Street")
+        save.requireView().findViewById<View>(R.id.save).performClick()
+        idleUntil { dialogs.findFragmentByTag("SaveEqualizerPresetDialog") == null }
+
+        activity.click(R.id.equalizerReset)
+        assertEquals(0f, engine.getEqualizerSetting().band3Level)
+
+        activity.click(R.id.equalizerLoad)
+        val load = dialogs.findFragmentByTag("LoadEqualizerPresetDialog")!!
+        val list = load.requireView().findViewById<RecyclerView>(R.id.list)
+        idleUntil { list.childCount > 0 }
+        assertEquals("Street", list.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
+        list.getChildAt(0).performClick()
+        assertEquals(3.0f, engine.getEqualizerSetting().band3Level)
+    }
+}

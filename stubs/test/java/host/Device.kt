@@ -1,0 +1,73 @@
+// Stand-in for the device around the app, on the host's side (Robolectric's shadows): its
+// ANDROID_ID, granted permissions, headphones, and the binding of AudioService, which Robolectric does not create for
+// bindService by itself. The native engine keeps its state for the whole JVM, as a device keeps it
+// until the process dies: after each run the device puts the engine back to rest.
+package host
+
+import android.Manifest
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import android.os.Looper
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import com.obtanix.hearboost.MainActivity
+import com.obtanix.hearboost.service.AudioService
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.AudioDeviceInfoBuilder
+
+class Device : ExternalResource() {
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+    lateinit var audioService: ServiceController<AudioService>
+        private set
+
+    val permissions = arrayOf(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.RECORD_AUDIO)
+
+    override fun before() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c2e81d04b67")
+        shadowOf(app).grantPermissions(*permissions)
+        headphones(true)
+        startAudioService()
+    }
+
+    override fun after() {
+        audioService.get().run {
+            stopListening()
+            turnVoiceFilterOff()
+            setGain(1f)
+        }
+    }
+
+    fun headphones(connected: Boolean) {
+        val headphones = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADPHONES).build()
+        val audioManager = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        shadowOf(audioManager).setOutputDevices(if (connected) listOf(headphones) else emptyList())
+    }
+
+    /** A new AudioService (as after the process died), bound by whoever binds it from now on. */
+    fun startAudioService(): AudioService {
+        audioService = Robolectric.buildService(AudioService::class.java).create()
+        val binder = audioService.get().onBind(Intent(app, AudioService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AudioService::class.java), binder)
+        return audioService.get()
+    }
+
+    /** Delivers a PendingIntent's intent to AudioService, as the system does with a notification's action. */
+    fun deliverToAudioService(intent: Intent) {
+        audioService.get().onStartCommand(intent, 0, 1)
+        idle()
+    }
+
+    fun launch(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}

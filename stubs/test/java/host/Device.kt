@@ -7,11 +7,14 @@ package host
 import android.Manifest
 import android.app.Application
 import android.content.ComponentName
+import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
+import android.media.MediaMetadataRetriever
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.obtanix.hearboost.MainActivity
@@ -22,6 +25,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.AudioDeviceInfoBuilder
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 class Device : ExternalResource() {
 
@@ -64,6 +72,26 @@ class Device : ExternalResource() {
     fun deliverToAudioService(intent: Intent) {
         audioService.get().onStartCommand(intent, 0, 1)
         idle()
+    }
+
+    /**
+     * The media scanner and decoder, which Robolectric lacks: each audio file's duration, read from
+     * its WAV header, for MediaPlayer and MediaMetadataRetriever.
+     */
+    fun scanMedia() {
+        val audio = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
+        app.contentResolver.query(audio, arrayOf(MediaStore.Audio.Media._ID), null, null, null)!!.use { rows ->
+            while (rows.moveToNext()) {
+                val uri = ContentUris.withAppendedId(audio, rows.getLong(0))
+                val header = app.contentResolver.openInputStream(uri)!!.use { it.readNBytes(44) }
+                if (header.size < 44 || String(header, 0, 4) != "RIFF") continue
+                val wav = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN)
+                val duration = (wav.getInt(40) * 1000L / wav.getInt(28)).toInt()
+                val source = DataSource.toDataSource(app, uri)
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, duration.toString())
+                ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(duration, 0))
+            }
+        }
     }
 
     fun launch(): ActivityController<MainActivity> =

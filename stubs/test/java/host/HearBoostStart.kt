@@ -1,6 +1,7 @@
 // The start: runs the app in its host, Robolectric, as Android starts it (manifest providers, then
-// HearBoostApp, then MainActivity), with the permissions granted and headphones connected, prints
-// what the main screen shows and writes target/screenshots/main.png.
+// HearBoostApp, then MainActivity), with the permissions granted, headphones connected and the
+// transcription server stand-in at the app's setting, prints what the main screen shows and writes
+// target/screenshots/main.png.
 // Run it with:  mvn -B test -Dtest=HearBoostStart
 package host
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import com.obtanix.hearboost.R
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,11 +28,15 @@ class HearBoostStart {
     @get:Rule
     val device = Device()
 
+    @get:Rule
+    val server = TranscriptionServer()
+
     @Test
     fun start() {
         val activity = device.launch().get()
         val screen = activity.window.decorView
 
+        println("transcription server: ${activity.getString(R.string.transcription_server_url)}")
         println("HearBoost main screen:")
         show(screen)
 

@@ -18,6 +18,8 @@ import host.Device
 import host.HostRunner
 import host.click
 import host.idleUntil
+import host.openNewestRecording
+import host.recording
 import host.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,25 +44,6 @@ class RecordingsTest {
     private val engine get() = device.audioService.get()
     private val resolver get() = device.app.contentResolver
 
-    /** A recording left by earlier use: [seconds] of 8 kHz silence, added at [dateAdded] (seconds). */
-    private fun recording(name: String, dateAdded: Long, seconds: Int = 10, folder: String = "Music/HearBoost/"): Uri {
-        val uri = resolver.insert(
-            MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
-            ContentValues().apply {
-                put(MediaStore.Audio.Media.DISPLAY_NAME, name)
-                put(MediaStore.Audio.Media.MIME_TYPE, "audio/x-wav")
-                put(MediaStore.Audio.Media.RELATIVE_PATH, folder)
-            }
-        )!!
-        resolver.update(uri, ContentValues().apply { put(MediaStore.Audio.Media.DATE_ADDED, dateAdded) }, null, null)
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + seconds * 16000).put("WAVEfmt ".toByteArray())
-            .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(seconds * 16000)
-        resolver.openOutputStream(uri)!!.use { it.write(header.array()); it.write(ByteArray(seconds * 16000)) }
-        return uri
-    }
-
     private fun MainActivity.popup() = supportFragmentManager.findFragmentById(R.id.layout_pop_up)
 
     private fun MainActivity.recordingsList() = findViewById<RecyclerView>(R.id.recyclerView)
@@ -70,14 +53,8 @@ class RecordingsTest {
     }
 
     private fun openPlayer(name: String): MainActivity {
-        recording(name, 1000)
-        device.scanMedia()
-        val activity = device.launch().get()
-        activity.click(R.id.imageView_recordings_burger)
-        activity.recordingsList().getChildAt(0).performClick()
-        device.idle()
-        assertTrue(activity.popup() is PlayerFragment)
-        return activity
+        device.recording(name)
+        return device.openNewestRecording().apply { assertTrue(popup() is PlayerFragment) }
     }
 
     /** The player's polling shows a position at [millis], give or take the looper's own steps. */
@@ -131,8 +108,8 @@ class RecordingsTest {
         activity.onBackPressed()
         device.idle()
 
-        recording("monday.wav", 1_000)
-        recording("tuesday.wav", 2_000)
+        device.recording("monday.wav", 1_000)
+        device.recording("tuesday.wav", 2_000)
         activity.click(R.id.imageView_recordings_burger)
         assertEquals(listOf("tuesday.wav", "monday.wav"), activity.recordingsList().names())
 
@@ -140,7 +117,7 @@ class RecordingsTest {
         device.idle()
         assertEquals("monday.wav", activity.text(R.id.textView_file_name_player_fragment))
 
-        recording("wednesday.wav", 3_000)
+        device.recording("wednesday.wav", 3_000)
         activity.click(R.id.button_close_player_fragment)
         assertEquals(listOf("wednesday.wav", "tuesday.wav", "monday.wav"), activity.recordingsList().names())
     }
@@ -208,10 +185,10 @@ class RecordingsTest {
 
     @Test
     fun getRecordingsKeepsToTheFolderAndPrefersTheModifiedDate() {
-        val modified = recording("edited.wav", 1_000)
+        val modified = device.recording("edited.wav", 1_000)
         resolver.update(modified, ContentValues().apply { put(MediaStore.Audio.Media.DATE_MODIFIED, 5_000) }, null, null)
-        recording("plain.wav", 2_000)
-        recording("other.wav", 3_000, folder = "Music/Other/")
+        device.recording("plain.wav", 2_000)
+        device.recording("other.wav", 3_000, folder = "Music/Other/")
 
         val recordings = getRecordings(device.app)
 

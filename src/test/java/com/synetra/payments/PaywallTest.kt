@@ -1,17 +1,24 @@
 package com.synetra.payments
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.core.os.bundleOf
 import androidx.core.view.children
+import androidx.test.core.app.ApplicationProvider
+import com.selnodex.Selnodex
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selnodex.models.SelnodexAccessLevel
 import com.selnodex.models.SelnodexProfile
 import com.synetra.payments.common.CAN_SKIP_PAYWALL
+import com.synetra.payments.common.ARG_PAYWALL_ID
+import com.synetra.payments.common.ARG_PAYWALL_INVISIBLE
 import com.synetra.payments.ui.PaywallActivity
+import com.synetra.payments.ui.PaywallProxyActivity
 import host.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,6 +85,25 @@ class PaywallTest {
 
         assertEquals(paywall.getString(R.string.paywall_restore_purchase_error), ShadowToast.getTextOfLatestToast())
         assertFalse(paywall.isFinishing)
+    }
+
+    @Test
+    fun invisiblePaywallBuysTheFirstProductOrSaysItCannot() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val invisible = PaymentProcessor.getPaywallIntent(app, bundleOf(ARG_PAYWALL_INVISIBLE to true))
+        assertEquals(PaywallProxyActivity::class.java.name, invisible.component!!.className)
+
+        Selnodex.approvePurchases(true)
+        val proxy = Robolectric.buildActivity(PaywallProxyActivity::class.java, invisible).setup().get()
+        assertEquals(proxy.getString(R.string.paywall_success_message), ShadowToast.getTextOfLatestToast())
+        assertEquals(Activity.RESULT_OK, shadowOf(proxy).resultCode)
+        assertTrue(proxy.isFinishing)
+        assertTrue(PaymentProcessor.isPremiumActive())
+
+        val unknown = Intent(invisible).putExtra(ARG_PAYWALL_ID, "no-such-placement")
+        val failed = Robolectric.buildActivity(PaywallProxyActivity::class.java, unknown).setup().get()
+        assertEquals(failed.getString(R.string.paywall_generic_error_title), ShadowToast.getTextOfLatestToast())
+        assertTrue(failed.isFinishing)
     }
 
     @Test

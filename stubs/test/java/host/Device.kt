@@ -1,7 +1,8 @@
 // Stand-in for the device around the app, on the host's side (Robolectric's shadows): its
-// ANDROID_ID, granted permissions, headphones, and the binding of AudioService, which Robolectric does not create for
-// bindService by itself. The native engine keeps its state for the whole JVM, as a device keeps it
-// until the process dies: after each run the device puts the engine back to rest.
+// ANDROID_ID, granted permissions, headphones, a crash (an error RxJava can't deliver ends the
+// app), and the binding of AudioService, which Robolectric does not create for bindService by
+// itself. The native engine keeps its state for the whole JVM, as a device keeps it until the
+// process dies: after each run the device puts the engine back to rest.
 package host
 
 import android.Manifest
@@ -19,6 +20,7 @@ import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.obtanix.hearboost.MainActivity
 import com.obtanix.hearboost.service.AudioService
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +38,7 @@ class Device : ExternalResource() {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     lateinit var audioService: ServiceController<AudioService>
         private set
+    private var crash: Throwable? = null
 
     val permissions = arrayOf(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.RECORD_AUDIO)
 
@@ -44,6 +47,7 @@ class Device : ExternalResource() {
         shadowOf(app).grantPermissions(*permissions)
         headphones(true)
         startAudioService()
+        RxJavaPlugins.setErrorHandler { crash = it }
     }
 
     override fun after() {
@@ -52,6 +56,8 @@ class Device : ExternalResource() {
             turnVoiceFilterOff()
             setGain(1f)
         }
+        RxJavaPlugins.reset()
+        crash?.let { throw AssertionError("the app crashed", it) }
     }
 
     fun headphones(connected: Boolean) {

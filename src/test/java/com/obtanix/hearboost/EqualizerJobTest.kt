@@ -5,11 +5,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.obtanix.hearboost.utils.CommonSharedPreferences
+import com.synetra.equalizer.EqualizerSettings
 import com.synetra.equalizer.Slider
+import com.synetra.equalizer.store.getEqualizerSettingsStore
 import host.Device
 import host.HostRunner
 import host.click
 import host.idleUntil
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +38,18 @@ class EqualizerJobTest {
         assertEquals(View.VISIBLE, findViewById<View>(R.id.layoutEqualizer).visibility)
     }
 
+    /** Opens Load and selects the first preset; returns its name. */
+    private fun MainActivity.loadFirstPreset(): String {
+        click(R.id.equalizerLoad)
+        val load = supportFragmentManager.findFragmentById(R.id.layout_main)!!.childFragmentManager
+            .findFragmentByTag("LoadEqualizerPresetDialog")!!
+        val list = load.requireView().findViewById<RecyclerView>(R.id.list)
+        idleUntil { list.childCount > 0 }
+        val name = list.getChildAt(0).findViewById<TextView>(R.id.name).text.toString()
+        list.getChildAt(0).performClick()
+        return name
+    }
+
     @Test
     fun changesReachTheServiceAndOutliveIt() {
         equalizerBought()
@@ -49,11 +64,18 @@ class EqualizerJobTest {
     }
 
     @Test
-    fun withoutEqualizerAccessTheBandsAreInactive() {
-        val band1 = openEqualizer().findViewById<Slider>(R.id.seekBar_band1)
+    fun withoutEqualizerAccessTheBandsAreInactiveAndNothingReachesTheService() {
+        engine.setEqualizerSettings(EqualizerSettings(band1Level = 2f))
+        runBlocking { getEqualizerSettingsStore(device.app).savePreset("Loud", EqualizerSettings(band1Level = 4f)) }
+        val activity = openEqualizer()
+        val band1 = activity.findViewById<Slider>(R.id.seekBar_band1)
 
         assertFalse(band1.isEnabled)
         assertEquals(0.3f, band1.alpha)
+
+        activity.loadFirstPreset()
+        activity.click(R.id.equalizerReset)
+        assertEquals(2f, engine.getEqualizerSetting().band1Level)
     }
 
     @Test
@@ -72,12 +94,7 @@ class EqualizerJobTest {
         activity.click(R.id.equalizerReset)
         assertEquals(0f, engine.getEqualizerSetting().band3Level)
 
-        activity.click(R.id.equalizerLoad)
-        val load = dialogs.findFragmentByTag("LoadEqualizerPresetDialog")!!
-        val list = load.requireView().findViewById<RecyclerView>(R.id.list)
-        idleUntil { list.childCount > 0 }
-        assertEquals("Street", list.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
-        list.getChildAt(0).performClick()
+        assertEquals("Street", activity.loadFirstPreset())
         assertEquals(3.0f, engine.getEqualizerSetting().band3Level)
     }
 }

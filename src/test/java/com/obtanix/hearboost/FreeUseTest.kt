@@ -43,6 +43,9 @@ class FreeUseTest {
     fun freeListeningRunsOutIntoTheWaitScreen() {
         val activity = device.launch().get()
         activity.click(R.id.layout_start_stop)
+        // a visit to Recordings meanwhile re-creates the main screen's view
+        activity.click(R.id.imageView_recordings_burger)
+        activity.onBackPressed()
 
         useUpTheFreeTime()
 
@@ -57,6 +60,24 @@ class FreeUseTest {
         assertNull(activity.popup())
         activity.click(R.id.layout_start_stop)
         assertTrue(activity.popup() is WaitFragment)
+        assertFalse(engine.isListening())
+    }
+
+    @Test
+    fun theLimitHoldsWithTheScreenOffAndAFreeSessionEndsWithTheScreen() {
+        val screen = device.launch()
+        screen.get().click(R.id.layout_start_stop)
+        screen.pause().stop()
+        useUpTheFreeTime()
+        assertFalse(engine.isListening())
+        screen.start().resume().get().click(R.id.layout_start_stop)
+        assertTrue(screen.get().popup() is WaitFragment)
+
+        waitUntil(0)
+        val next = device.launch()
+        next.get().click(R.id.layout_start_stop)
+        assertTrue(engine.isListening())
+        next.pause().stop().destroy()
         assertFalse(engine.isListening())
     }
 

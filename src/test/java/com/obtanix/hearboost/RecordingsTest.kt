@@ -72,11 +72,15 @@ class RecordingsTest {
 
         activity.click(R.id.button_record)
         assertTrue(engine.isRecording())
-        // the engine records in real time, the screen counts on the looper's clock: both move on
+        // the engine records in real time, the screen counts on the looper's clock: both move on,
+        // through a visit to Recordings that re-creates the main screen's view
         repeat(2) {
             Thread.sleep(1000)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+            activity.click(R.id.imageView_recordings_burger)
+            activity.onBackPressed()
         }
+        assertTrue(engine.isRecording())
         assertEquals("00:02", activity.text(R.id.textView_record_timer))
         activity.click(R.id.button_record)
         assertFalse(engine.isRecording())

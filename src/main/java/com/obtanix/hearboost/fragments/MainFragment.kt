@@ -46,8 +46,12 @@ class MainFragment : Fragment(R.layout.fragment_main), ResumableFragment, AudioS
     private lateinit var callback: FragmentCallback
     private var audioService: AudioServiceInterface? = null
     private var recordingFile: ParcelFileDescriptor? = null
+    private var recordedSeconds = 0L
 
-    /** The free listening time of a user without full access. */
+    /**
+     * The free listening time of a user without full access. It, the service connection and the
+     * recording live with the fragment, so leaving the screen for Recordings and back keeps them.
+     */
     private val freeListening = CompositeDisposable()
     private val recordTimer = CompositeDisposable()
 
@@ -64,7 +68,7 @@ class MainFragment : Fragment(R.layout.fragment_main), ResumableFragment, AudioS
             this@MainFragment.audioService = audioService
             audioService.setCallback(this@MainFragment)
             if (isResumed) audioService.onForeground()
-            showService(audioService)
+            if (view != null) showService(audioService)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -77,9 +81,13 @@ class MainFragment : Fragment(R.layout.fragment_main), ResumableFragment, AudioS
         callback = context as FragmentCallback
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requireContext().bindService(audioServiceIntent(), connection, Context.BIND_AUTO_CREATE)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireContext().bindService(audioServiceIntent(), connection, Context.BIND_AUTO_CREATE)
 
         binding.layoutStartStop.setOnClickListener { onStartStopClicked() }
         binding.imageViewInfo.setOnClickListener { callback.launchInfoFragment() }
@@ -111,7 +119,7 @@ class MainFragment : Fragment(R.layout.fragment_main), ResumableFragment, AudioS
                 .show(childFragmentManager, "SaveEqualizerPresetDialog")
         }
         binding.layoutEqualizer.equalizerReset.setOnClickListener { equalizer.setEQDefaultValues() }
-        showListening(false)
+        audioService?.let { showService(it) } ?: showListening(false)
     }
 
     override fun onResume() {
@@ -128,15 +136,17 @@ class MainFragment : Fragment(R.layout.fragment_main), ResumableFragment, AudioS
         audioService?.let { showService(it) }
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
+        // a free listening session ends with the fragment that times it
+        if (freeListening.size() > 0 && audioService?.isListening() == true) toggleStartStop()
         freeListening.clear()
-        recordTimer.clear()
-        recordingFile?.close()
-        recordingFile = null
+        // the engine writes to the file until recordingOff
+        if (audioService?.isRecording() == true) audioService?.recordingOff()
+        closeRecording()
         audioService?.setCallback(null)
         audioService = null
         requireContext().unbindService(connection)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     /**
@@ -200,7 +210,8 @@ class MainFragment : Fragment(R.layout.fragment_main), ResumableFragment, AudioS
         waitPreferences().edit()
             .putLong("endTime", System.currentTimeMillis() + Constants.WAIT_TIME)
             .apply()
-        callback.launchWaitFragment()
+        // with the screen off the wait screen can't be added now; start opens it later
+        if (!parentFragmentManager.isStateSaved) callback.launchWaitFragment()
     }
 
     private fun isWaiting() =
@@ -229,10 +240,10 @@ class MainFragment : Fragment(R.layout.fragment_main), ResumableFragment, AudioS
         service.recordingOn(file.fd)
         recordTimer.add(
             Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe { seconds ->
-                binding.textViewRecordTimer.text = getCurrentSecondsAndMinutesTrackPositionString(context, seconds * 1000)
+                recordedSeconds = seconds
+                showRecording(true)
             }
         )
-        showRecording(true)
     }
 
     private fun closeRecording() {
@@ -246,8 +257,9 @@ class MainFragment : Fragment(R.layout.fragment_main), ResumableFragment, AudioS
         val equalizer = binding.layoutEqualizer.equalizer
         equalizer.listener = null
         equalizer.setEQValues(service.getEqualizerSetting())
-        equalizer.listener = { service.setEqualizerSettings(it) }
         val equalizerAvailable = preferences.equalizerAvailable || hasFullAccess()
+        // without access nothing on the equalizer panel, Load and Reset included, reaches the engine
+        if (equalizerAvailable) equalizer.listener = { service.setEqualizerSettings(it) }
         equalizer.setEQActiveNonActive(equalizerAvailable, if (equalizerAvailable) 1f else INACTIVE_ALPHA)
         if (equalizerAvailable) service.setEqualizerSettings(equalizer.equalizerSettings) else service.onFxOff()
 
@@ -259,7 +271,9 @@ class MainFragment : Fragment(R.layout.fragment_main), ResumableFragment, AudioS
         showRecording(service.isRecording())
     }
 
+    /** The show functions draw on the view while there is one; showService redraws a new one. */
     private fun showListening(listening: Boolean) {
+        if (view == null) return
         binding.imageViewStartStopListening.setImageResource(
             if (listening) R.drawable.controls_pause else R.drawable.controls_play
         )
@@ -268,8 +282,11 @@ class MainFragment : Fragment(R.layout.fragment_main), ResumableFragment, AudioS
     }
 
     private fun showRecording(recording: Boolean) {
+        if (view == null) return
         binding.buttonRecord.setText(if (recording) R.string.stop_recording else R.string.record)
         binding.textViewRecordTimer.isVisible = recording
+        binding.textViewRecordTimer.text =
+            getCurrentSecondsAndMinutesTrackPositionString(requireContext(), recordedSeconds * 1000)
     }
 
     private fun showGain(gain: Float) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.os.bundleOf
@@ -40,6 +41,11 @@ class PaywallTest {
         }
 
     private fun PaywallActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The SDK-built paywall's buttons by their text. */
+    private fun PaywallActivity.sdkButtons(): Map<String, Button> =
+        ((supportFragmentManager.fragments.single().requireView() as ViewGroup).getChildAt(0) as ViewGroup)
+            .children.map { it as Button }.associateBy { it.text.toString() }
 
     @Test
     fun paywallShowsTheRemoteConfigAndItsProducts() {
@@ -85,6 +91,33 @@ class PaywallTest {
 
         assertEquals(paywall.getString(R.string.paywall_restore_purchase_error), ShadowToast.getTextOfLatestToast())
         assertFalse(paywall.isFinishing)
+    }
+
+    @Test
+    fun theSdkBuiltPaywallBuysOnlyWhenPaidAndClosesSkippable() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = PaymentProcessor.getPaywallIntent(app, bundleOf(ARG_PAYWALL_ID to "premium-android-ui"))
+        fun open() = Robolectric.buildActivity(PaywallActivity::class.java, intent).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+
+        val paywall = open()
+        val forever = "Premium forever (HearBoost)\n$29.99"
+        assertEquals(listOf(forever, "Premium yearly (HearBoost)\n$19.99", "Restore", "Close"), paywall.sdkButtons().keys.toList())
+        assertEquals(View.GONE, paywall.findViewById<Button>(R.id.close).visibility)
+
+        paywall.sdkButtons().getValue(forever).performClick()
+        assertFalse(paywall.isFinishing)
+        Selnodex.approvePurchases(true)
+        paywall.sdkButtons().getValue(forever).performClick()
+        assertTrue(paywall.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(paywall).resultCode)
+        assertTrue(PaymentProcessor.isPremiumActive())
+
+        val closed = open()
+        closed.sdkButtons().getValue("Close").performClick()
+        assertTrue(closed.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).resultCode)
+        assertTrue(shadowOf(closed).resultIntent.getBooleanExtra(CAN_SKIP_PAYWALL, false))
     }
 
     @Test

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w411dp-h891dp")
 class PaywallTest {
 
-    private fun openPaywall(): PaywallActivity =
-        Robolectric.buildActivity(PaywallActivity::class.java).setup().get().also {
+    private fun openPaywall(intent: Intent? = null): PaywallActivity =
+        Robolectric.buildActivity(PaywallActivity::class.java, intent).setup().get().also {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
@@ -97,10 +97,8 @@ class PaywallTest {
     fun theSdkBuiltPaywallBuysOnlyWhenPaidAndClosesSkippable() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val intent = PaymentProcessor.getPaywallIntent(app, bundleOf(ARG_PAYWALL_ID to "premium-android-ui"))
-        fun open() = Robolectric.buildActivity(PaywallActivity::class.java, intent).setup().get()
-            .also { shadowOf(Looper.getMainLooper()).idle() }
 
-        val paywall = open()
+        val paywall = openPaywall(intent)
         val forever = "Premium forever (HearBoost)\n$29.99"
         assertEquals(listOf(forever, "Premium yearly (HearBoost)\n$19.99", "Restore", "Close"), paywall.sdkButtons().keys.toList())
         assertEquals(View.GONE, paywall.findViewById<Button>(R.id.close).visibility)
@@ -113,7 +111,7 @@ class PaywallTest {
         assertEquals(Activity.RESULT_OK, shadowOf(paywall).resultCode)
         assertTrue(PaymentProcessor.isPremiumActive())
 
-        val closed = open()
+        val closed = openPaywall(intent)
         closed.sdkButtons().getValue("Close").performClick()
         assertTrue(closed.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).resultCode)

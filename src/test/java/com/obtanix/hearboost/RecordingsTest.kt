@@ -72,13 +72,15 @@ class RecordingsTest {
 
         activity.click(R.id.button_record)
         assertTrue(engine.isRecording())
-        // the engine records in real time, the screen counts on the looper's clock: both move on,
-        // through a visit to Recordings that re-creates the main screen's view
+        // the engine records in real time, the screen counts on the looper's clock (RxJava sets its
+        // ticks by the real one): both move on a second together, through a visit to Recordings
+        // that re-creates the main screen's view and whose time counts in that second
         repeat(2) {
-            Thread.sleep(1000)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+            val second = System.currentTimeMillis() + 1000
             activity.click(R.id.imageView_recordings_burger)
             activity.onBackPressed()
+            Thread.sleep((second - System.currentTimeMillis()).coerceAtLeast(0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         }
         assertTrue(engine.isRecording())
         assertEquals("00:02", activity.text(R.id.textView_record_timer))

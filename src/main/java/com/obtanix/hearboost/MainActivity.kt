@@ -171,7 +171,7 @@ class MainActivity : AppCompatActivity(), PlayerFragment.FragmentCallback,
     }
 
     override fun launchWaitFragment() {
-        launchPopupFragment("RecordingsFragment", WaitFragment(), true)
+        launchPopupFragment("WaitFragment", WaitFragment(), true)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.obtanix.hearboost
 
 import android.content.Context
 import android.os.Looper
+import com.obtanix.hearboost.fragments.RecordingsFragment
 import com.obtanix.hearboost.fragments.WaitFragment
 import com.selnodex.Selnodex
 import com.synetra.payments.common.ARG_PAYWALL_ID
@@ -61,6 +62,19 @@ class FreeUseTest {
         activity.click(R.id.layout_start_stop)
         assertTrue(activity.popup() is WaitFragment)
         assertFalse(engine.isListening())
+    }
+
+    @Test
+    fun theWaitScreenOpensOverRecordingsAndLeavesItOpen() {
+        val activity = device.launch().get()
+        activity.click(R.id.layout_start_stop)
+        activity.click(R.id.imageView_recordings_burger)
+
+        useUpTheFreeTime()
+
+        assertTrue(activity.popup() is WaitFragment)
+        activity.click(R.id.textView_close_wait_fragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.layout_main) is RecordingsFragment)
     }
 
     @Test

@@ -99,7 +99,7 @@ class PlayerFragment : Fragment(R.layout.fragment_player) {
                 if (fromUser) mediaPlayer.seekTo(progress)
                 // Polled progress updates arrive with fromUser false, so this call is what keeps
                 // the time text moving during playback.
-                updateProgressText()
+                updateProgressText(fromUser)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -236,10 +236,10 @@ class PlayerFragment : Fragment(R.layout.fragment_player) {
         }
     }
 
-    private fun updateProgressText() {
-        if (mediaPlayer.isPlaying) {
+    private fun updateProgressText(fromUser: Boolean) {
+        if (mediaPlayer.isPlaying || fromUser) {
             binding.textViewProgressPlayerFragment.text = getCurrentSecondsAndMinutesTrackPositionString(
-                mediaPlayer.currentPosition, duration
+                binding.seekBarPlayerFragment.progress, duration
             )
         }
     }

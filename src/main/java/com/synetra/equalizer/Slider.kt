@@ -29,8 +29,9 @@ class Slider @JvmOverloads constructor(
                     return false
                 }
             }
-            // Release returns false without passing the event to the seek bar.
+            // Release is passed to the seek bar, which ends the drag, and then returns false.
             MotionEvent.ACTION_UP -> {
+                super.onTouchEvent(event)
                 return false
             }
             else -> {

@@ -1,5 +1,7 @@
 package com.obtanix.hearboost
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -50,12 +52,24 @@ class EqualizerJobTest {
         return name
     }
 
+    private fun Slider.touch(action: Int, x: Float) {
+        val time = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, thumb.bounds.exactCenterY() + 25, 0))
+    }
+
     @Test
     fun changesReachTheServiceAndOutliveIt() {
         equalizerBought()
         val activity = openEqualizer()
         val band1 = activity.findViewById<Slider>(R.id.seekBar_band1)
         assertTrue(band1.isEnabled)
+
+        // a drag from the thumb, let go a little further on
+        band1.touch(MotionEvent.ACTION_DOWN, band1.thumb.bounds.exactCenterX())
+        band1.touch(MotionEvent.ACTION_MOVE, 60f)
+        band1.touch(MotionEvent.ACTION_UP, 65f)
+        assertFalse(band1.isPressed)
+        assertEquals(-1.0f, engine.getEqualizerSetting().band1Level)
 
         band1.progress = 70
 

@@ -124,6 +124,10 @@ class PaywallTest {
         val invisible = PaymentProcessor.getPaywallIntent(app, bundleOf(ARG_PAYWALL_INVISIBLE to true))
         assertEquals(PaywallProxyActivity::class.java.name, invisible.component!!.className)
 
+        val unpaid = Robolectric.buildActivity(PaywallProxyActivity::class.java, invisible).setup().get()
+        assertTrue(unpaid.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unpaid).resultCode)
+
         Selnodex.approvePurchases(true)
         val proxy = Robolectric.buildActivity(PaywallProxyActivity::class.java, invisible).setup().get()
         assertEquals(proxy.getString(R.string.paywall_success_message), ShadowToast.getTextOfLatestToast())

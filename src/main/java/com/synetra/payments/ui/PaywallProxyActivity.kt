@@ -39,10 +39,12 @@ class PaywallProxyActivity : Activity() {
                 PaymentProcessor.purchase(this, product) {
                     val success = PaymentProcessor.setProfileInfo(it?.profile)
                     // The activity finishes with RESULT_OK only after setProfileInfo accepts the
-                    // profile.
+                    // profile; otherwise it finishes cancelled.
                     if (success) {
                         toast(R.string.paywall_success_message)
                         setResult(RESULT_OK, Intent())
+                        finish()
+                    } else {
                         finish()
                     }
                 }

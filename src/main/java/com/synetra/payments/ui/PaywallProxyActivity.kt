@@ -43,10 +43,8 @@ class PaywallProxyActivity : Activity() {
                     if (success) {
                         toast(R.string.paywall_success_message)
                         setResult(RESULT_OK, Intent())
-                        finish()
-                    } else {
-                        finish()
                     }
+                    finish()
                 }
             } else {
                 toast(R.string.paywall_generic_error_title)

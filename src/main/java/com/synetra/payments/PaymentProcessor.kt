@@ -13,6 +13,8 @@ import com.selnodex.models.SelnodexProfile
 import com.selnodex.models.SelnodexPurchaseResult
 import com.selnodex.utils.SelnodexResult
 import com.selnodex.utils.ResultCallback
+import com.synetra.payments.common.ARG_PAYWALL_INVISIBLE
+import com.synetra.payments.common.DEFAULT_PAYWALL
 import com.synetra.payments.common.PaymentProcessorContract
 import com.synetra.payments.ui.PaywallActivity
 import com.synetra.payments.ui.PaywallProxyActivity
@@ -31,7 +33,7 @@ internal object PaymentProcessor : PaymentProcessorContract {
     ) {
         // The default placement is used when no id is given. The locale is the first configured
         // one as a language tag, e.g. "en-US".
-        val paywallIdOrDefault = paywallId ?: "main-android"
+        val paywallIdOrDefault = paywallId ?: DEFAULT_PAYWALL
         val locale = context.resources.configuration.locales[0].toLanguageTag()
         Timber.d("getPaywall: paywallId=$paywallIdOrDefault, locale=$locale")
         Selnodex.getPaywall(
@@ -178,12 +180,7 @@ internal object PaymentProcessor : PaymentProcessorContract {
         // This fetches the profile rather than reading storage. The result is null when the fetch
         // fails or the level is absent.
         getPurchaseInfo { profile ->
-            val vendorProductId = profile?.accessLevels?.get(accessLevel)?.vendorProductId
-            if (vendorProductId != null) {
-                callback(vendorProductId)
-            } else {
-                callback(null)
-            }
+            callback(profile?.accessLevels?.get(accessLevel)?.vendorProductId)
         }
     }
 
@@ -192,7 +189,7 @@ internal object PaymentProcessor : PaymentProcessorContract {
     override fun getPaywallIntent(context: Context, extras: Bundle?): Intent {
         // Only an explicit true selects the proxy activity. All extras, including this flag, are
         // forwarded.
-        val activityClass = if (extras?.getBoolean("com.synetra.payments.paywall_invisible") == true) {
+        val activityClass = if (extras?.getBoolean(ARG_PAYWALL_INVISIBLE) == true) {
             PaywallProxyActivity::class.java
         } else {
             PaywallActivity::class.java

@@ -198,9 +198,10 @@ class PaywallActivity : AppCompatActivity() {
         selectedProduct: SelnodexPaywallProduct
     ) {
 
-        val btnText = getActiveCtaText(selectedProduct)
-        // btnText is a remote config key, not display text. A missing key leaves the button blank.
-        binding.button.text = paywall.remoteConfig?.dataMap?.get(btnText) as String?
+        // The button's text is looked up in remote config by this key. A missing key leaves the
+        // button blank.
+        val ctaTextKey = getActiveCtaTextKey(selectedProduct)
+        binding.button.text = paywall.remoteConfig?.dataMap?.get(ctaTextKey) as String?
 
         binding.description.setText(
             if (getFreeTrialPeriod(selectedProduct) == null)
@@ -210,7 +211,7 @@ class PaywallActivity : AppCompatActivity() {
         )
     }
 
-    private fun getActiveCtaText(product: SelnodexPaywallProduct): String {
+    private fun getActiveCtaTextKey(product: SelnodexPaywallProduct): String {
         val period = product.subscriptionDetails?.localizedSubscriptionPeriod
         val trialPeriod = getFreeTrialPeriod(product)
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.selnodex.models.SelnodexPaywall
 import com.synetra.payments.PaymentProcessor
 import com.synetra.payments.R
+import com.synetra.payments.common.ARG_PAYWALL_ID
 
 /**
  * Headless step that buys the first product of a paywall and returns RESULT_OK to the caller on
@@ -16,9 +17,8 @@ class PaywallProxyActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val params = intent.extras
         // paywallId is null when the intent has no extras or no such key; it is passed on as is.
-        val paywallId = params?.getString("com.synetra.payments.paywall_id")
+        val paywallId = intent.extras?.getString(ARG_PAYWALL_ID)
         PaymentProcessor.getPaywall(this, paywallId) { paywall ->
             if (paywall != null) {
                 PaymentProcessor.logView(paywall)

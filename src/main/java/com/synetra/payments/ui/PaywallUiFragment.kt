@@ -27,13 +27,13 @@ class PaywallUiFragment : Fragment(R.layout.fragment_paywall_ui) {
         super.onViewCreated(view, savedInstanceState)
         // Null unless the layout root is an SelnodexPaywallView; then nothing is shown.
         val paywall = view as? SelnodexPaywallView
-        val encodedVisualProperties = viewConfiguration
+        val viewConfig = viewConfiguration
 
-        if (encodedVisualProperties != null && paywall != null) {
+        if (viewConfig != null && paywall != null) {
             // Throws ClassCastException if the host is not a PaywallActivity.
             val parentActivity = requireActivity() as PaywallActivity
             paywall.showPaywall(
-                encodedVisualProperties,
+                viewConfig,
                 null,
                 AppSelnodexUiEventListener(parentActivity)
             )

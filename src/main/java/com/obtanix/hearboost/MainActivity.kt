@@ -42,8 +42,7 @@ class MainActivity : AppCompatActivity(), PlayerFragment.FragmentCallback,
         if (!PermissionUtil.hasPermissions(this)) {
             PermissionUtil.requestPermissions(this, 0)
         } else {
-            val constants = Constants(this)
-            val musicDirectory = constants.musicDirectory
+            val musicDirectory = Constants(this).musicDirectory
             if (!musicDirectory.exists()) {
                 musicDirectory.mkdirs()
             }
@@ -69,7 +68,7 @@ class MainActivity : AppCompatActivity(), PlayerFragment.FragmentCallback,
                         is TranscriptionState.Processing -> {}
                         is TranscriptionState.Completed -> {
                             TranscriptionResultDialog.newInstance(state.text)
-                                .show(supportFragmentManager, "TranscriptionResultDialog")
+                                .show(supportFragmentManager, TranscriptionResultDialog.TAG)
                             // Cleared after showing so the same result is not shown again if
                             // collection restarts on the next STARTED and receives the last state
                             // again.
@@ -106,7 +105,7 @@ class MainActivity : AppCompatActivity(), PlayerFragment.FragmentCallback,
     }
 
     private fun hideTranscriptionDialog() {
-        (supportFragmentManager.findFragmentByTag("TranscriptionDialog") as? TranscriptionDialog)?.dismissAllowingStateLoss()
+        (supportFragmentManager.findFragmentByTag(TranscriptionDialog.TAG) as? TranscriptionDialog)?.dismissAllowingStateLoss()
     }
     private fun hideErrorDialog() {
         (supportFragmentManager.findFragmentByTag("ErrorDialogFragment") as? ErrorDialogFragment)?.dismissAllowingStateLoss()
@@ -235,15 +234,7 @@ class MainActivity : AppCompatActivity(), PlayerFragment.FragmentCallback,
      * Both layers are notified because a pop may reveal a fragment in either one.
      */
     private fun notifyResumableFragment() {
-        val mainLayoutResumableFragment = supportFragmentManager.findFragmentById(R.id.layout_main)
-        val mainFragment =
-            if (mainLayoutResumableFragment is ResumableFragment) mainLayoutResumableFragment else null
-        mainFragment?.onFragmentResume()
-
-        val popUpLayoutResumableFragment =
-            supportFragmentManager.findFragmentById(R.id.layout_pop_up)
-        val resumableFragment =
-            if (popUpLayoutResumableFragment is ResumableFragment) popUpLayoutResumableFragment else null
-        resumableFragment?.onFragmentResume()
+        (supportFragmentManager.findFragmentById(R.id.layout_main) as? ResumableFragment)?.onFragmentResume()
+        (supportFragmentManager.findFragmentById(R.id.layout_pop_up) as? ResumableFragment)?.onFragmentResume()
     }
 }

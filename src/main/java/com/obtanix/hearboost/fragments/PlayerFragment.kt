@@ -197,7 +197,7 @@ class PlayerFragment : Fragment(R.layout.fragment_player) {
             TranscriptionDialog.newInstance(file)
                 .show(
                     parentFragmentManager,
-                    "TranscriptionDialog"
+                    TranscriptionDialog.TAG
                 )
         }
     }
@@ -330,17 +330,17 @@ class PlayerFragment : Fragment(R.layout.fragment_player) {
     }
 
     private fun showFileSharePicker() {
-        val receivedFileIntent = Intent(Intent.ACTION_SEND)
+        val shareIntent = Intent(Intent.ACTION_SEND)
         // This can be null when the extension is not recognised.
         val mimeType = URLConnection.guessContentTypeFromName(file.name)
-        receivedFileIntent.type = mimeType
-        receivedFileIntent.putExtra(Intent.EXTRA_STREAM, file.uri)
+        shareIntent.type = mimeType
+        shareIntent.putExtra(Intent.EXTRA_STREAM, file.uri)
         // Grants the chosen app access to the content uri for this share only.
-        receivedFileIntent.addFlags(
+        shareIntent.addFlags(
             Intent.FLAG_GRANT_READ_URI_PERMISSION
                     or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         )
-        val chooser = Intent.createChooser(receivedFileIntent, getString(R.string.share_file))
+        val chooser = Intent.createChooser(shareIntent, getString(R.string.share_file))
         startActivity(chooser)
     }
 

@@ -4,7 +4,6 @@ import android.R.layout.simple_list_item_1
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
-import android.widget.AutoCompleteTextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.obtanix.hearboost.R
@@ -53,14 +52,14 @@ class TranscriptionDialog : DialogFragment(R.layout.fragment_dialog_transcriptio
             var code = preferences.languageCode
             val languagesAdapter = ArrayAdapter(requireContext(), simple_list_item_1, languages.map { it.name })
 
-            (binding.languageTextView as? AutoCompleteTextView)?.apply {
+            binding.languageTextView.apply {
                 setAdapter(languagesAdapter)
                 // Throws if the stored language code is missing from languages.
-                binding.languageTextView.setText(languages.find { it.code == code }!!.name, false)
+                setText(languages.find { it.code == code }!!.name, false)
                 setOnItemClickListener { _, _, position, _ ->
                     val language = languages[position]
                     code = language.code
-                    binding.languageTextView.setText(language.name, false)
+                    setText(language.name, false)
                     preferences.languageCode = code
                 }
             }

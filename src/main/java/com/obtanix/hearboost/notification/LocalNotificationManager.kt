@@ -37,7 +37,7 @@ class LocalNotificationManager(private val appContext: Context) {
         // Request code 0 with FLAG_CANCEL_CURRENT cancels any earlier PendingIntent for the same
         // service intent, so only the newest stop action stays valid. An explicit mutability flag
         // is required when targeting API 31+.
-        val stopWorkFlow = PendingIntent.getService(
+        val stopIntent = PendingIntent.getService(
             appContext,
             0,
             intent,
@@ -55,10 +55,10 @@ class LocalNotificationManager(private val appContext: Context) {
             autoCancel = false,
             sound = null
         ).apply {
-            this.addAction(
+            addAction(
                 R.drawable.controls_pause,
                 appContext.getString(R.string.stop_listening),
-                stopWorkFlow
+                stopIntent
             )
         }.build()
     }

@@ -59,7 +59,7 @@ private fun openApp(
     val packageToUse: String =
         if (isPackageInstalled(context, paidPackageName)) paidPackageName
         else if (isPackageInstalled(context, freePackageName)) freePackageName
-        else null ?: run {
+        else {
             openPlayStore(context, freePackageName)
             return
         }
@@ -78,12 +78,12 @@ private fun openPlayStore(context: Context, packageName: String) {
     // The market scheme needs a store app; the web page is the fallback when none handles it.
     try {
         context.startActivity(
-            Intent("android.intent.action.VIEW", Uri.parse("market://details?id=$packageName"))
+            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
         )
     } catch (e: ActivityNotFoundException) {
         context.startActivity(
             Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
             )
         )

@@ -44,7 +44,7 @@ fun getRecordings(context: Context): List<Audio> {
     val sortOrder = "$dateAddedCol DESC"
     context.contentResolver.query(
         collection, projection, selection, selectionArgs, sortOrder
-    )?.use { it ->
+    )?.use {
         val idIndex = it.getColumnIndexOrThrow(idCol)
         val nameIndex = it.getColumnIndexOrThrow(nameCol)
         val durationIndex = it.getColumnIndexOrThrow(durationCol)

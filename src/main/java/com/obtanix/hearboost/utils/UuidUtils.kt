@@ -3,7 +3,6 @@ package com.obtanix.hearboost.utils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
-import java.nio.charset.Charset
 import java.util.UUID
 
 private const val PREF_FILE_NAME = "UUIDUtils"
@@ -25,7 +24,7 @@ fun getUUID(context: Context): String {
         // cleared. Only this one id value gets a random UUID instead.
         if ("9774d56d682e549c" != hardwareId) {
             // We can use the hardware if it's not an emulator.
-            uuid = UUID.nameUUIDFromBytes(hardwareId.toByteArray(Charset.forName("utf8"))).toString()
+            uuid = UUID.nameUUIDFromBytes(hardwareId.toByteArray(Charsets.UTF_8)).toString()
         } else {
             // Otherwise use a randomly generated one.
             uuid = UUID.randomUUID().toString()

@@ -1,5 +1,6 @@
 package com.synetra.equalizer.store
 
+import android.content.Context
 import com.synetra.equalizer.EqualizerPreset
 import com.synetra.equalizer.EqualizerSettings
 
@@ -12,4 +13,13 @@ internal interface EqualizerSettingsStore {
     suspend fun savePreset(name: String, settings: EqualizerSettings)
     suspend fun deletePreset(id: Int)
 
+}
+
+/**
+ * Each call makes a new store, but all stores share one database instance.
+ */
+internal fun getEqualizerSettingsStore(
+    context: Context
+): EqualizerSettingsStore {
+    return EqualizerSettingsDatabaseStore(context)
 }
